@@ -125,7 +125,7 @@ public class AppodealB4A {
 	}
 
 	public static void setLogging(boolean logging) {
-		Appodeal.setTesting(logging);
+		Appodeal.setLogging(logging);
 	}
 	
 	public static String getVersion() {
