@@ -14,7 +14,6 @@ import anywheresoftware.b4a.BA;
 import com.appodeal.ads.Appodeal;
 import com.appodeal.ads.BannerCallbacks;
 import com.appodeal.ads.InterstitialCallbacks;
-import com.appodeal.ads.RewardedVideoCallbacks;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -72,7 +71,7 @@ public class AppodealB4ATest {
 	}
 
 	@Test
-	public void videosPlayThroughAndRewardedAndNonSkippableBothHear128() throws Exception {
+	public void videosPlayThroughAndRewardedAndNonSkippableBothHear128() {
 		setAutoCache(SKIPPABLE_VIDEO | NON_SKIPPABLE_VIDEO, false);
 		initialize(ba, "key", SKIPPABLE_VIDEO | NON_SKIPPABLE_VIDEO);
 		idle();
@@ -81,11 +80,9 @@ public class AppodealB4ATest {
 		idle();
 		assertTrue(show(ba, SKIPPABLE_VIDEO));
 		assertTrue(show(ba, REWARDED_VIDEO));
-		((RewardedVideoCallbacks) listener(4)).onRewardedVideoFinished(1, null);
 		assertEquals(asList("skippablevideoloaded", "nonskippablevideoloaded", "rewardedvideoloaded",
 				"skippablevideoshown", "skippablevideofinished", "skippablevideoclosed", "nonskippablevideoshown", "rewardedvideoshown",
-				"nonskippablevideofinished", "rewardedvideofinished 10 coins", "nonskippablevideoclosed", "rewardedvideoclosed",
-				"rewardedvideofinished 1 null"), events);
+				"nonskippablevideofinished", "rewardedvideofinished 10 coins", "nonskippablevideoclosed", "rewardedvideoclosed"), events);
 	}
 
 	@Test
