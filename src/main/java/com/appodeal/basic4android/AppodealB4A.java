@@ -175,7 +175,7 @@ public class AppodealB4A {
 			}
 
 			@Override
-			public void onInterstitialLoaded(boolean b)
+			public void onInterstitialLoaded(boolean isPrecache)
 			{
 				String eventName = mEventName.toLowerCase(BA.cul) + "_interstitialloaded".toLowerCase();
 				ba.raiseEvent(this, eventName);
