@@ -154,7 +154,7 @@ public class AppodealB4A {
 			@Override
 			public void onInterstitialClicked()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_interstitialclicked".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_interstitialclicked";
 				// The sender passed to raiseEvent is this listener instance, not the AppodealB4A
 				// class.
 				ba.raiseEvent(this, eventName);
@@ -163,28 +163,28 @@ public class AppodealB4A {
 			@Override
 			public void onInterstitialClosed()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_interstitialclosed".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_interstitialclosed";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onInterstitialFailedToLoad()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_interstitialfailedtoload".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_interstitialfailedtoload";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onInterstitialLoaded(boolean isPrecache)
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_interstitialloaded".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_interstitialloaded";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onInterstitialShown()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_interstitialshown".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_interstitialshown";
 				ba.raiseEvent(this, eventName);
 			}
 		};
@@ -198,35 +198,35 @@ public class AppodealB4A {
 			@Override
 			public void onNonSkippableVideoClosed()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_nonskippablevideoclosed".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_nonskippablevideoclosed";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onNonSkippableVideoFailedToLoad()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_nonskippablevideofailedtoload".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_nonskippablevideofailedtoload";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onNonSkippableVideoFinished()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_nonskippablevideofinished".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_nonskippablevideofinished";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onNonSkippableVideoLoaded()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_nonskippablevideoloaded".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_nonskippablevideoloaded";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onNonSkippableVideoShown()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_nonskippablevideoshown".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_nonskippablevideoshown";
 				ba.raiseEvent(this, eventName);
 			}
 		};
@@ -240,35 +240,35 @@ public class AppodealB4A {
 			@Override
 			public void onSkippableVideoClosed()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_skippablevideoclosed".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_skippablevideoclosed";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onSkippableVideoFailedToLoad()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_skippablevideofailedtoload".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_skippablevideofailedtoload";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onSkippableVideoFinished()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_skippablevideofinished".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_skippablevideofinished";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onSkippableVideoLoaded()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_skippablevideoloaded".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_skippablevideoloaded";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onSkippableVideoShown()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_skippablevideoshown".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_skippablevideoshown";
 				ba.raiseEvent(this, eventName);
 			}
 		};
@@ -282,13 +282,13 @@ public class AppodealB4A {
 			@Override
 			public void onBannerClicked()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_bannerclicked".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_bannerclicked";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onBannerFailedToLoad(){
-				String eventName = mEventName.toLowerCase(BA.cul) + "_bannerfailedtoload".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_bannerfailedtoload";
 				ba.raiseEvent(this, eventName);
 			}
 
@@ -296,14 +296,14 @@ public class AppodealB4A {
 			@Override
 			public void onBannerLoaded()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_bannerloaded".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_bannerloaded";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onBannerShown()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_bannershown".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_bannershown";
 				ba.raiseEvent(this, eventName);
 			}
 
@@ -318,21 +318,21 @@ public class AppodealB4A {
 			@Override
 			public void onRewardedVideoClosed()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_rewardedvideoclosed".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_rewardedvideoclosed";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onRewardedVideoFailedToLoad()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_rewardedvideofailedtoload".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_rewardedvideofailedtoload";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onRewardedVideoFinished(int amount, String name)
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_rewardedvideofinished".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_rewardedvideofinished";
 				// The event carries the reward amount and name. Concatenating with "" means the
 				// sub always receives a String; a null name arrives as "null".
 				ba.raiseEvent(this, eventName, amount, "" + name);
@@ -341,14 +341,14 @@ public class AppodealB4A {
 			@Override
 			public void onRewardedVideoLoaded()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_rewardedvideoloaded".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_rewardedvideoloaded";
 				ba.raiseEvent(this, eventName);
 			}
 
 			@Override
 			public void onRewardedVideoShown()
 			{
-				String eventName = mEventName.toLowerCase(BA.cul) + "_rewardedvideoshown".toLowerCase();
+				String eventName = mEventName.toLowerCase(BA.cul) + "_rewardedvideoshown";
 				ba.raiseEvent(this, eventName);
 			}
 
